@@ -1,0 +1,52 @@
+package com.valrira.primaryallsubstudy.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valrira.primaryallsubstudy.R;
+
+/**
+ * Binder for the fragment's nine bound views. Each lookup throws when its id is absent, and every
+ * one except iconCheck must also match the declared widget type.
+ */
+public class NoAccountBindFragment_ViewBinding implements Unbinder {
+    private NoAccountBindFragment target;
+
+    public NoAccountBindFragment_ViewBinding(NoAccountBindFragment target, View source) {
+        this.target = target;
+
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.etCaptcha = Utils.findRequiredViewAsType(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
+        target.tvSendCaptcha = Utils.findRequiredViewAsType(source, R.id.tv_send_captcha, "field 'tvSendCaptcha'", TextView.class);
+        target.etSetPassword = Utils.findRequiredViewAsType(source, R.id.et_set_password, "field 'etSetPassword'", EditText.class);
+        target.etInviteCode = Utils.findRequiredViewAsType(source, R.id.et_invite_code, "field 'etInviteCode'", EditText.class);
+        // iconCheck is bound as a plain View, so any widget under this id is accepted.
+        target.iconCheck = Utils.findRequiredView(source, R.id.icon_check, "field 'iconCheck'");
+        target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+        target.tvCjktagreement = Utils.findRequiredViewAsType(source, R.id.tv_cjktagreement, "field 'tvCjktagreement'", TextView.class);
+        target.tvRegisterBind = Utils.findRequiredViewAsType(source, R.id.tv_register_bind, "field 'tvRegisterBind'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        NoAccountBindFragment target = this.target;
+        // Unbinding twice throws. After unbind every bound field is null, so code that touches
+        // these views afterwards gets null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.etPhone = null;
+        target.etCaptcha = null;
+        target.tvSendCaptcha = null;
+        target.etSetPassword = null;
+        target.etInviteCode = null;
+        target.iconCheck = null;
+        target.tvAgree = null;
+        target.tvCjktagreement = null;
+        target.tvRegisterBind = null;
+    }
+}
