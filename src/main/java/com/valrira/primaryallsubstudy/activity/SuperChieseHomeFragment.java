@@ -34,7 +34,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.canyinghao.canrefresh.cjktloading.WebViewCjktRefreshView;
 import com.valrira.primaryallsubstudy.R;
-import com.valrira.primaryallsubstudy.adapter.RecycleFreeCourseAdapter;
+import com.valrira.primaryallsubstudy.adapter.RecycleTasteCourseAdapter;
 import com.valrira.primaryallsubstudy.adapter.RecycleSaleCourseAdapter;
 import com.valrira.primaryallsubstudy.adapter.ExcellentCourseAdapter;
 import com.valrira.primaryallsubstudy.baseclass.BaseFragment;
@@ -62,9 +62,9 @@ import com.easefun.polyvsdk.sub.auxilliary.LogUtil;
 import bannerclick.OnBannerClickListener;
 import banner.BannerAdapter;
 import banner.BannerHolder;
-import recyclerclick.ItemClickListener;
+import itemclick.ItemClickListener;
 import lazyload.LazyLoadable;
-import preference.PrefUtils;
+import prefs.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -135,7 +135,7 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
   private BannerAdapter bannerAdapter;
   private List<MobileHomeBean.AdsEntity> ads;
   private ExcellentCourseAdapter excellentAdapter;
-  private RecycleFreeCourseAdapter freeCourseAdapter;
+  private RecycleTasteCourseAdapter freeCourseAdapter;
   private List<String> stringList;
   private RecycleSaleCourseAdapter saleCourseAdapter;
   private List<MobileHomeBean.FreesEntity> freeEntities;
@@ -185,7 +185,7 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
     // Top padding equals the status bar height so the search bar sits below it, with 7dp of
     // padding underneath.
     llTopBarWithSearch.setPadding(0, StatusBarUtil.getStatusBarHeight(activity), 0,
-        DensityUtils.dip2px(activity, 7));
+        DensityUtils.dp2px(activity, 7));
     // These lists are created once and handed to the adapters and the banner. Later loads clear
     // and refill the same objects rather than replacing them.
     ads = new LinkedList<>();
@@ -213,21 +213,21 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
       }
     };
     banner.a(bannerAdapter, ads);
-    freeCourseAdapter = new RecycleFreeCourseAdapter(getActivity(), freeCourses);
+    freeCourseAdapter = new RecycleTasteCourseAdapter(getActivity(), freeCourses);
     rvFreeCourse.setAdapter(freeCourseAdapter);
-    rvFreeCourse.c();
+    rvFreeCourse.setHasFixedSize(true);
     LinearLayoutManager freeCourseManager = new LinearLayoutManager(activity,
         LinearLayoutManager.HORIZONTAL, false);
     rvFreeCourse.setLayoutManager(freeCourseManager);
-    rvFreeCourse.a(new SpaceItemDecoration(activity,
+    rvFreeCourse.addItemDecoration(new SpaceItemDecoration(activity,
         0, DensityUtils.dp2px(activity, 10), -1));
     saleCourseAdapter = new RecycleSaleCourseAdapter(getActivity(), saleCourses);
     rvSpecialPrice.setAdapter(saleCourseAdapter);
-    rvSpecialPrice.c();
+    rvSpecialPrice.setHasFixedSize(true);
     LinearLayoutManager salecourseManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL,
         false);
     rvSpecialPrice.setLayoutManager(salecourseManager);
-    rvSpecialPrice.a(new SpaceItemDecoration(activity,
+    rvSpecialPrice.addItemDecoration(new SpaceItemDecoration(activity,
         0, DensityUtils.dp2px(activity, 10), -1));
     excellentAdapter = new ExcellentCourseAdapter(getActivity(), excellentCourses);
     rvExcellentCourse.setAdapter(excellentAdapter);
@@ -576,10 +576,10 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
       }
     });
 
-    rvFreeCourse.a(new ItemClickListener(rvFreeCourse) {
+    rvFreeCourse.addOnItemTouchListener(new ItemClickListener(rvFreeCourse) {
       @Override
       public void onItemClick(RecyclerView.ViewHolder holder) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         Intent intent = new Intent(activity, VideoFullActivity.class);
         Bundle args = new Bundle();
         args.putString("pl_id", freeEntities.get(position).getPl_id());
@@ -624,10 +624,10 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
       }
     });
 
-    rvSpecialPrice.a(new ItemClickListener(rvSpecialPrice) {
+    rvSpecialPrice.addOnItemTouchListener(new ItemClickListener(rvSpecialPrice) {
       @Override
       public void onItemClick(RecyclerView.ViewHolder holder) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         Bundle bundle = new Bundle();
         CourseBean courseBean = saleCourses.get(position);
         Intent intent = new Intent(activity, VideoDetailActivity.class);
@@ -737,8 +737,8 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
         if (!subjectPopup.isShowing()) {
           mask.setBackgroundColor(Color.parseColor("#79f3f3f3"));
           subjectPopup.showAtLocation(mask, Gravity.TOP | Gravity.RIGHT,
-              DensityUtils.dip2px(activity, 15),
-              DensityUtils.dip2px(activity, 60) + ScreenUtils.getStatusBarHeight(activity));
+              DensityUtils.dp2px(activity, 15),
+              DensityUtils.dp2px(activity, 60) + StatusBarUtil.getStatusBarHeight(activity));
         }
       }
     });
@@ -822,7 +822,7 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
   }
 
   @Override
-  public void onUserVisible(boolean isVisible) {
+  public void onVisibleChanged(boolean isVisible) {
     // Every time the fragment becomes visible, the home data is reloaded and the loading dialog is
     // shown.
     if (isVisible) {

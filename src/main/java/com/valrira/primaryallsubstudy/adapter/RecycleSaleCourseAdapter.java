@@ -33,7 +33,7 @@ public class RecycleSaleCourseAdapter extends BaseRecyclerAdapter<CourseBean, Re
         // Two cards fit across the screen after 32dp of total side space is taken off. Integer
         // division truncates. For example, a 1080px screen at density 3 gives (1080 - 96) / 2 =
         // 492.
-        itemWidth=(ScreenUtils.getScreenWidth(context)- DensityUtils.dp2pxInt(context,32))/2;
+        itemWidth=(ScreenUtils.getScreenWidth(context)- DensityUtils.dp2px(context,32))/2;
         // the cover keeps a 171:115 aspect ratio
         float ratio=(float) DensityUtils.dp2px(context,171)/(float)DensityUtils.dp2px(context,115);
         // The cast truncates. For example, 492 / (171 / 115) ≈ 330.9, which becomes 330.
@@ -56,7 +56,7 @@ public class RecycleSaleCourseAdapter extends BaseRecyclerAdapter<CourseBean, Re
         if (position==0){
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(DensityUtils.dp2pxInt(context,8), 0, 0, 0);
+            layoutParams.setMargins(DensityUtils.dp2px(context,8), 0, 0, 0);
             holder.itemView.setLayoutParams(layoutParams);
         }else {
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valrira.primaryallsubstudy.R;
-import com.valrira.primaryallsubstudy.bean.HostDataBean;
+import com.valrira.primaryallsubstudy.bean.CourseBean;
 import com.valrira.primaryallsubstudy.utils.DensityUtils;
 import com.valrira.primaryallsubstudy.utils.ImageLoader;
 
@@ -21,9 +21,9 @@ import java.util.List;
 /**
  * Horizontal list of free course images.
  */
-public class RecycleTasteCourseAdapter extends BaseRecyclerAdapter<HostDataBean.FreesBean,RecycleTasteCourseAdapter.ViewHolder> {
+public class RecycleTasteCourseAdapter extends BaseRecyclerAdapter<CourseBean,RecycleTasteCourseAdapter.ViewHolder> {
 
-    public RecycleTasteCourseAdapter(Context context, List<HostDataBean.FreesBean> data) {
+    public RecycleTasteCourseAdapter(Context context, List<CourseBean> data) {
         super(context, data);
     }
 
@@ -47,7 +47,7 @@ public class RecycleTasteCourseAdapter extends BaseRecyclerAdapter<HostDataBean.
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.container.getLayoutParams();
             layoutParams.setMargins(0,0,0,0);
         }
-        HostDataBean.FreesBean bean = dataList.get(position);
+        CourseBean bean = dataList.get(position);
         // The image is always requested at a fixed 135 by 91 size, whatever the screen width.
         ImageLoader.getInstance().load(bean.getImg(),holder.ivCoursePic,135,91);
     }

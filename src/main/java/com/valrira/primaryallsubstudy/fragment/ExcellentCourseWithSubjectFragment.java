@@ -236,7 +236,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
         super.onHiddenChanged(hidden);
         // The status bar color is reapplied on every show and hide.
         StatusBarUtil.setStatusBar(activity, viewStatusBar, Color.WHITE, 1);
-        StatusBarColorUtil.setColor(getActivity(), ContextCompat.getColor(activity, R.color.theme_color));
+        StatusBarColorUtil.setStatusBarColor(getActivity(), ContextCompat.getColor(activity, R.color.theme_color));
     }
 
     @Override
@@ -253,7 +253,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
         } else {
             StatusBarUtil.setStatusBar(activity, viewStatusBar, Color.WHITE, 1);
         }
-        StatusBarColorUtil.setColor(getActivity(), ContextCompat.getColor(activity, R.color.theme_color));
+        StatusBarColorUtil.setStatusBarColor(getActivity(), ContextCompat.getColor(activity, R.color.theme_color));
         loadingView = (LoadingView) view.findViewById(R.id.loadingview);
         loadingView.setDuration(2000L);
         loadingView.setmTwoBallColor(0xff1997eb);
@@ -304,7 +304,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
         // Gives -1 when subjectId has no entry in subjectNames.
         int indexSelected= subjectNameList.indexOf(subjectNames.get(subjectId));
         subjectGridAdapter.setSelectedPosition(indexSelected);
-        subjectRecycler.a(new ItemClickListener(subjectRecycler) {
+        subjectRecycler.addOnItemTouchListener(new ItemClickListener(subjectRecycler) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 // Walks the entries in insertion order, so each counter value maps to the same key
@@ -312,7 +312,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
                 // subjectId keeps its previous value.
                 int index = 0;
                 for (Map.Entry<Integer, String> entry : subjectNames.entrySet()) {
-                    if(index == vh.e()){
+                    if(index == vh.getAdapterPosition()){
                         subjectId = entry.getKey();
                     }
                     index++;
@@ -332,8 +332,8 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
                 tvGrade.setText("年级 " + getResources().getString(R.string.icon_pulldown));
 
                 loadChapters(subjectId, pageNumber, -1, -1);
-                subjectGridAdapter.setSelectedPosition(vh.e());
-                subjectGridAdapter.e();
+                subjectGridAdapter.setSelectedPosition(vh.getAdapterPosition());
+                subjectGridAdapter.notifyDataSetChanged();
                 subjectMenuPopup.dismiss();
             }
 
@@ -1024,7 +1024,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
                     tvVersion.performClick();
                     tvGrade.performClick();
                 }else{
-                    loadChapters(4, 2, versionId, selectedUnitId);
+                    loadChapters(subjectId, 2, versionId, selectedUnitId);
                     tvVersion.performClick();
                 }
             }
@@ -1179,8 +1179,8 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
                     mask.setBackgroundColor(Color.parseColor("#79f3f3f3"));
                     sideMenuPopup.showAtLocation(mask,
                             Gravity.TOP | Gravity.RIGHT,
-                            DensityUtils.dip2px(activity, 15f),
-                            DensityUtils.dip2px(activity, 60f) +ScreenUtils.getStatusBarHeight(activity));
+                            DensityUtils.dp2px(activity, 15f),
+                            DensityUtils.dp2px(activity, 60f) +StatusBarUtil.getStatusBarHeight(activity));
                 }
             }
         });
@@ -1263,7 +1263,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
                         public void onClick(View v) {
                             // Opens the chat only if one of the two packages is installed;
                             // otherwise it shows a hint.
-                            if(AppInstallUtil.isInstalled(activity,"com.tencent.mobileqq")||AppInstallUtil.isInstalled(activity,"com.tencent.tim")){
+                            if(AppInstallUtil.isAppInstalled(activity,"com.tencent.mobileqq")||AppInstallUtil.isAppInstalled(activity,"com.tencent.tim")){
                                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=1234567890")));
                             }else{
                                 Toast.makeText(activity,"未检测到QQ，请先安装QQ~",Toast.LENGTH_SHORT).show();
@@ -1274,7 +1274,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
                     // Not cancelable, so only the close icon and the two jump rows close the
                     // dialog.
                     serviceDialog=new MyDailogBuilder(activity)
-                            .setView(dialogView, true)
+                            .setCustomView(dialogView, true)
                             .setWidthRatio(0.86f)
                             .setCancelable(false)
                             .create()

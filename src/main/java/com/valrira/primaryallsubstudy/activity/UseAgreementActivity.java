@@ -1,0 +1,9 @@
+package com.valrira.primaryallsubstudy.activity;
+
+import android.app.Activity;
+
+/**
+ * The user agreement.
+ */
+public class UseAgreementActivity extends Activity {
+}
