@@ -412,6 +412,11 @@ public class CourseServer {
         result.addProperty("phone", phone);
         result.addProperty("nickname", user.has("nickname") ? user.get("nickname").getAsString()
                 : "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+        for (String bound : new String[] {"openid", "login_type", "channel"}) {
+            if (user.has(bound)) {
+                result.add(bound, user.get(bound));
+            }
+        }
         return result;
     }
 }

@@ -88,9 +88,10 @@ public class HomeTest {
         String texts = TestServer.texts(activity.getWindow().getDecorView());
         assertTrue(texts, texts.contains("小数的意义") && texts.contains("20以内的加法") && texts.contains("1280人购买"));
         // Several ads loop: the banner turns from the last page back to the first.
-        pager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        pager.setCurrentItem(2, false);
+        waitFor(() -> pager.getCurrentItem() != 2);
         assertEquals(0, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 
         // Pulling the page down asks for a refresh; the header hides when the reply came.
         View refresh = activity.findViewById(R.id.crl_refresh);

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -297,7 +298,9 @@ public class CourseCentreTest {
             waitFor(() -> fab.getTranslationX() == 0);
 
             fab.performClick();
-            Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(1201, started.requestCode & 0xffff);
+            Intent intent = started.intent;
             assertEquals(ShoppingCartActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(count, intent.getIntExtra("shopping_num", -1));
         } finally {

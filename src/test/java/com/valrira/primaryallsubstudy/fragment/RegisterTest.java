@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * Registering a phone account bound to a third-party sign-in, against the course stand-in.
  */
@@ -147,6 +150,9 @@ public class RegisterTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNotEquals("", TokenStore.getTokenStore().getRefreshTokenData().getToken());
         String uid = RetrofitClient.getAPIService().getPersonal().execute().body().getData().getUid();
+        String profile = new OkHttpClient().newCall(new Request.Builder().url(TestServer.start() + "personal")
+                .header("token", TokenStore.getTokenStore().getRefreshTokenData().getToken()).build()).execute().body().string();
+        assertTrue(profile, profile.contains("\"openid\":\"openid-" + phone + "\",\"login_type\":\"qq_app\",\"channel\":\"official\""));
         assertEquals(uid, activity.getSharedPreferences("config", Context.MODE_PRIVATE).getString("USER_ID", null));
         assertTrue(ShadowLog.getLogsForTag("PushAgent").get(0).msg.endsWith("cjkt_id:" + uid));
         assertEquals("注册并绑定", register.getText().toString());
