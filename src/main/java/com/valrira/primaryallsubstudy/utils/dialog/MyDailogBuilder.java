@@ -17,7 +17,6 @@ import com.valrira.primaryallsubstudy.utils.ScreenUtils;
  */
 public class MyDailogBuilder {
     private final Context context;
-    private final View rootView;
     private final TextView tvTitle;
     private final TextView tvContent;
     private final TextView tvCancel;
@@ -30,12 +29,11 @@ public class MyDailogBuilder {
 
     public MyDailogBuilder(Context context) {
         this.context = context;
-        rootView = LayoutInflater.from(context).inflate(R.layout.dialog_my, null);
-        tvTitle = (TextView) rootView.findViewById(R.id.tv_dialog_title);
-        tvContent = (TextView) rootView.findViewById(R.id.tv_dialog_content);
-        tvCancel = (TextView) rootView.findViewById(R.id.tv_dialog_cancel);
-        tvPositive = (TextView) rootView.findViewById(R.id.tv_dialog_positive);
-        contentView = rootView;
+        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_my, null);
+        tvTitle = (TextView) contentView.findViewById(R.id.tv_dialog_title);
+        tvContent = (TextView) contentView.findViewById(R.id.tv_dialog_content);
+        tvCancel = (TextView) contentView.findViewById(R.id.tv_dialog_cancel);
+        tvPositive = (TextView) contentView.findViewById(R.id.tv_dialog_positive);
         tvCancel.setVisibility(View.GONE);
         tvPositive.setVisibility(View.GONE);
     }
