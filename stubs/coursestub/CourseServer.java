@@ -318,7 +318,7 @@ public class CourseServer {
         return false;
     }
 
-    /** e.g. 201,202,"201_3","202_3" : plain grade ids, then the quoted grade_version pairs. */
+    /** e.g. 3,4,"3_3","4_3" : plain grade ids, then the quoted grade_version pairs. */
     private static String versionString(JsonArray units) {
         Set<String> grades = new LinkedHashSet<>();
         List<String> pairs = new ArrayList<>();

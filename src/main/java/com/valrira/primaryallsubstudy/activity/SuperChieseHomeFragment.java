@@ -281,7 +281,7 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
   public void initData() {
     // Both callbacks of loadMobileHome dismiss this dialog.
     showLoadingDialog("正在加载中...");
-    loadMobileHome("-1", null);
+    loadMobileHome(categoryId, categoryLevel);
   }
 
   public void loadMobileHome(String index, String level) {
@@ -650,8 +650,11 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
     ivFreeCourse.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
+        // Does nothing before a home load has succeeded, because bookableChapter is null then.
+        if (bookableChapter == null) {
+          return;
+        }
         Intent intent = new Intent(activity, SuperChineseVideoDetailActivity.class);
-        // Requires a completed home load, because bookableChapter is null before that.
         intent.putExtra("cid", bookableChapter.getId());
         startActivity(intent);
       }
@@ -832,7 +835,7 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
 
   @Override
   public void b() {
-    loadMobileHome("-1", null);
+    loadMobileHome(categoryId, categoryLevel);
   }
 
   @Override

@@ -22,7 +22,7 @@ import java.util.List;
 public class RecycleVideoIndexAdapter extends BaseRecyclerAdapter<RecycleVideoIndexAdapter.VideoIndexItem, RecycleVideoIndexAdapter.ViewHolder> {
 
     /**
-     * The title view currently marked selected, or null before the first selection.
+     * The title view currently marked selected, or null while no view shows the selection.
      */
     private View selectedView;
     private OnItemSelectedListener listener;
@@ -51,16 +51,23 @@ public class RecycleVideoIndexAdapter extends BaseRecyclerAdapter<RecycleVideoIn
             layoutParams.leftMargin = DensityUtils.dp2px(context, 0);
         }
         // Recycled title views may still carry a selected state, so it is cleared for items that
-        // are not flagged.
+        // are not flagged, and such a view no longer stands for the selection.
         if (data.getSelected()) {
             selectItem(holder);
         } else {
             holder.tvVideoIndex.setSelected(false);
+            if (selectedView == holder.tvVideoIndex) {
+                selectedView = null;
+            }
         }
         holder.tvVideoIndex.setText(data.getTitle());
         holder.tvVideoIndex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The tapped item alone stays flagged, so binding again keeps this selection.
+                for (VideoIndexItem item : dataList) {
+                    item.setSelected(item == data);
+                }
                 selectItem(holder);
             }
         });

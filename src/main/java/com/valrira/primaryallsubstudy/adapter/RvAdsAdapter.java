@@ -42,9 +42,11 @@ public class RvAdsAdapter extends RecyclerView.Adapter<RvAdsAdapter.ViewHolder> 
         // StringIndexOutOfBoundsException.
         AdsData.DataBean dataBean = dataList.get(position);
         holder.tvTitle.setText(dataBean.getTitle());
-        // An empty content string hides the description view instead of showing blank text.
+        // An empty content string hides the description view instead of showing blank text; a
+        // reused row shows it again.
         if (!dataBean.getContent().equals("")){
             holder.tvDesc.setText(dataBean.getContent());
+            holder.tvDesc.setVisibility(View.VISIBLE);
         }
         else {
             holder.tvDesc.setVisibility(View.GONE);

@@ -60,6 +60,7 @@ import itemclick.ItemClickListener;
 import lazyload.LazyLoadable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -321,6 +322,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
                 tvTitle.setText(value);
 
                 //初始化所有参数
+                filterByVersion = false;
                 versionId = -1;
                 selectedFilterIndex = 0;
                 gradeFilterId = -1;
@@ -524,9 +526,9 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
                     moduleBeans = response.getData().getModules();                  
                     // This picks one of three ways to build courseMap. With filterByVersion false,
                     // every course is kept. Otherwise only courses whose getVersion() text
-                    // contains one of versionFilterIds are kept. The two filtered branches run the
-                    // same code; they differ only in whether versionFilterIds holds plain grade
-                    // ids or quoted "gradeId_versionId" tokens. Matching is by substring.
+                    // holds one of versionFilterIds are kept. The two filtered branches differ in
+                    // whether versionFilterIds holds plain grade ids, matched as whole tokens, or
+                    // quoted "gradeId_versionId" tokens, matched by substring.
                     if (!filterByVersion) {
                            for (int i = 0; i < moduleBeans.size(); i++) {
                                ArrayList<CourseBeanPalcelable> tempBeans = new ArrayList<>();
@@ -589,9 +591,10 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
                                for (int j = 0; j < courseBeans.size(); j++) {
                                    ChapterData.CourseBean courseBeanTemp = courseBeans.get(j);
                                    // Breaks after the first matching id, so a course that matches
-                                   // several filter ids is added only once.
+                                   // several filter ids is added only once. A plain grade id must
+                                   // match a whole comma-separated token: 1 is not 11.
                                    for (String s : versionFilterIds) {
-                                       if(courseBeanTemp.getVersion().contains(s)){
+                                       if(Arrays.asList(courseBeanTemp.getVersion().split(",")).contains(s)){
                                            if(i==0){
                                                CourseBeanPalcelable courseBeanPalcelable = new CourseBeanPalcelable();
                                                courseBeanPalcelable.setMid(courseBeanTemp.getMid());
@@ -1195,10 +1198,12 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
                 // These load calls run before the visibility changes on purpose. loadChapters
                 // itself shows llFilter for subjects outside 1, 3, 7 and 9, so the lines after it
                 // must run last to take effect. Position 0 uses pageType 1, which keeps the
-                // current version list. Position 1 also clears hasSelectedFilter.
+                // current version list. Position 1 also clears hasSelectedFilter. Each keeps its
+                // subject in subjectId, which the later filter reloads use.
                 switch (position) {
                     case 0:
                         filterByVersion = false;
+                        subjectId = 2;
                         loadChapters(2, 1,-1, -1);
                         if (llFilter.isShown()) {
                             llFilter.setVisibility(View.GONE);
@@ -1207,6 +1212,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
                     case 1:
                         filterByVersion=false;
                         hasSelectedFilter =false;
+                        subjectId = 2;
                         loadChapters(2, 2,-1, -1);
                         if (!llFilter.isShown()) {
                             llFilter.setVisibility(View.VISIBLE);
@@ -1214,6 +1220,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
                         break;
                     case 2:
                         filterByVersion = false;
+                        subjectId = 7;
                         loadChapters(7, 2,-1, -1);
                         if (llFilter.isShown()) {
                             llFilter.setVisibility(View.GONE);

@@ -84,10 +84,10 @@ public class MyExcellentCourseWithSubjectFragment extends BaseFragment implement
     @Override
     public void initView(View view) {
         Bundle bundle = getArguments();
-        // Clearing only matters when there is no bundle; with arguments, both fields are replaced
-        // by the lists stored in newInstance.
-        courses.clear();
-        packages.clear();
+        // Fresh lists matter only when there is no bundle; with arguments, both fields are
+        // replaced by the lists stored in newInstance, which a view made again must find intact.
+        courses = new ArrayList<>();
+        packages = new ArrayList<>();
         if (bundle != null) {
             module = bundle.getInt("module");
             courses = bundle.getParcelableArrayList("coursesList");
@@ -178,12 +178,14 @@ public class MyExcellentCourseWithSubjectFragment extends BaseFragment implement
                 imgAddCart.getLocationInWindow(coordinate1);
                 int[] coordinate2 = new int[2];
                 fabShopcar.getLocationInWindow(coordinate2);
+                int[] origin = new int[2];
+                fragmentMyExcellentCourse.getLocationInWindow(origin);
 
-                // Window coordinates are used directly as translation start and end values. For
-                // example, an icon at (40, 900) and a button at (600, 1500) move the copy from
-                // offset (40, 900) to (600, 1500), relative to its place in the root layout.
-                ObjectAnimator trasX = ObjectAnimator.ofFloat(flyingImage, "translationX", coordinate1[0], coordinate2[0]);
-                ObjectAnimator trasY = ObjectAnimator.ofFloat(flyingImage, "translationY", coordinate1[1], coordinate2[1]);
+                // The copy sits at the root layout's top left, so window coordinates less the
+                // root's own are its translations. For example, with the root at (0, 200), an icon
+                // at (40, 900) and a button at (600, 1500) move it from (40, 700) to (600, 1300).
+                ObjectAnimator trasX = ObjectAnimator.ofFloat(flyingImage, "translationX", coordinate1[0] - origin[0], coordinate2[0] - origin[0]);
+                ObjectAnimator trasY = ObjectAnimator.ofFloat(flyingImage, "translationY", coordinate1[1] - origin[1], coordinate2[1] - origin[1]);
                 ObjectAnimator scaleX = ObjectAnimator.ofFloat(flyingImage, "scaleX", 1f, 0f);
                 ObjectAnimator scaleY = ObjectAnimator.ofFloat(flyingImage, "scaleY", 1f, 0f);
                 ObjectAnimator alpha = ObjectAnimator.ofFloat(flyingImage, "alpha", 1f, 0f);
@@ -198,9 +200,8 @@ public class MyExcellentCourseWithSubjectFragment extends BaseFragment implement
                 animatorSet.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        // The counter rises when the flight ends, whatever the server later
-                        // replies, including "already exists".
-                        fabShopcar.increment();
+                        // The copy is removed once it has landed.
+                        fragmentMyExcellentCourse.removeView((View) trasX.getTarget());
                     }
                 });
             }
@@ -213,6 +214,7 @@ public class MyExcellentCourseWithSubjectFragment extends BaseFragment implement
                 // Removal decrements at once, with no animation and without waiting for the server
                 // reply.
                 fabShopcar.decrement();
+                shopCarCount--;
             }
         });
         recyclerView.setAdapter(adapter);
@@ -221,8 +223,8 @@ public class MyExcellentCourseWithSubjectFragment extends BaseFragment implement
         apiService.getNumShopCar().enqueue(new HttpCallback<BaseResponse<ShopCarCountData>>() {
             @Override
             public void onSuccess(Call<BaseResponse<ShopCarCountData>> call, BaseResponse<ShopCarCountData> response) {
-                // The field is static, so every instance shares the last fetched value; it is the
-                // count handed to the cart screen on click.
+                // The field is static, so every instance shares it; it follows the adds and
+                // removals, and is the count handed to the cart screen on click.
                 shopCarCount = response.getData().getCount();
                 fabShopcar.setCount(shopCarCount);
             }
@@ -242,9 +244,11 @@ public class MyExcellentCourseWithSubjectFragment extends BaseFragment implement
             @Override
             public void onSuccess(Call<BaseResponse<ShopCarAddData>> call, BaseResponse<ShopCarAddData> response) {
               // An exist value of 1 means the item was already in the cart; any other value is
-              // logged as newly added.
+              // newly added and counted.
               if(response.getData().getExist()!=1){
                   Log.e("TAG", "添加到购物车成功");
+                  fabShopcar.increment();
+                  shopCarCount++;
               }else {
                   Log.e("TAG", "该商品已存在");
               }

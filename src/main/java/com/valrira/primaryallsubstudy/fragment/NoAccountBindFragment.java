@@ -287,6 +287,15 @@ public class NoAccountBindFragment extends BaseFragment{
     }
 
     /**
+     * A countdown still running ends with the view, whose bound fields are cleared by then.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
      * 静态内部类，弱引用mRef
      */
     private static class MyHandler extends Handler {

@@ -94,6 +94,10 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 
         // Pulling the page down asks for a refresh; the header hides when the reply came.
+        pullToRefresh();
+    }
+
+    private void pullToRefresh() throws Exception {
         View refresh = activity.findViewById(R.id.crl_refresh);
         View header = activity.findViewById(R.id.crl_refresh_header);
         long time = SystemClock.uptimeMillis();
@@ -111,6 +115,9 @@ public class HomeTest {
             activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             waitFor(() -> ShadowToast.getLatestToast() != null && !dialogShowing());
             assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
+            // No home loaded yet: the free-course icon has no chapter to open.
+            activity.findViewById(R.id.iv_free_course).performClick();
+            assertEquals(null, started());
         } finally {
             TestServer.start();
         }
@@ -133,6 +140,13 @@ public class HomeTest {
         waitFor(() -> list(R.id.rv_free_course).getAdapter().getItemCount() == 1 && !dialogShowing());
         ConvenientBanner banner = (ConvenientBanner) activity.findViewById(R.id.banner);
         assertEquals(View.GONE, banner.getChildAt(1).getVisibility());
+        // A refresh, or coming back to the home tab, reloads the category that is picked.
+        pullToRefresh();
+        assertEquals(1, list(R.id.rv_free_course).getAdapter().getItemCount());
+        activity.findViewById(R.id.tv_tab_course).performClick();
+        activity.findViewById(R.id.tv_tab_home).performClick();
+        waitFor(() -> !dialogShowing());
+        assertEquals(1, list(R.id.rv_free_course).getAdapter().getItemCount());
 
         // Position 3 goes through the default call again.
         activity.findViewById(R.id.rl_topbar_right).performClick();

@@ -79,7 +79,8 @@ public class AdaptersTest {
                 + "{'title':'Spring sale','content':'Half price','end_time':'2024-05-01 12:30:45','img':'" + IMG + "'},"
                 + "{'title':'Summer camp','content':'','end_time':'2024-06-02 08:00:00','img':'" + IMG + "'}]",
                 new TypeToken<List<AdsData.DataBean>>() {}.getType());
-        RecyclerView rv = show(new RvAdsAdapter(activity, ads), new LinearLayoutManager(activity));
+        RvAdsAdapter adapter = new RvAdsAdapter(activity, ads);
+        RecyclerView rv = show(adapter, new LinearLayoutManager(activity));
 
         assertEquals("Spring sale", text(rv, 0, R.id.tv_title).getText().toString());
         assertEquals("Half price", text(rv, 0, R.id.tv_desc).getText().toString());
@@ -88,6 +89,10 @@ public class AdaptersTest {
         assertEquals("Summer camp", text(rv, 1, R.id.tv_title).getText().toString());
         assertEquals(View.GONE, text(rv, 1, R.id.tv_desc).getVisibility());
         assertEquals("2024-06-02 08:00", text(rv, 1, R.id.tv_date).getText().toString());
+        // The row that hid its description, reused for one with content, shows it again.
+        RvAdsAdapter.ViewHolder holder = (RvAdsAdapter.ViewHolder) rv.findViewHolderForAdapterPosition(1);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.tvDesc.getVisibility());
     }
 
     @Test
@@ -151,6 +156,8 @@ public class AdaptersTest {
             item.setTitle(title);
             adapter.getDataList().add(item);
         }
+        // The title that plays now comes flagged.
+        adapter.getDataList().get(0).setSelected(true);
         final List<RecyclerView.ViewHolder> selected = new ArrayList<>();
         adapter.setOnItemSelectedListener(new RecycleVideoIndexAdapter.OnItemSelectedListener() {
             @Override
@@ -164,7 +171,8 @@ public class AdaptersTest {
         assertEquals("第1集", first.getText().toString());
         assertEquals("第2集", second.getText().toString());
         assertEquals("第3集", text(rv, 2, R.id.tv_video_index).getText().toString());
-        assertTrue(selected.isEmpty());
+        assertTrue(first.isSelected());
+        assertEquals(1, selected.size());
 
         first.performClick();
         assertTrue(first.isSelected());
@@ -174,8 +182,23 @@ public class AdaptersTest {
         second.performClick();
         assertTrue(second.isSelected());
         assertEquals(2, selected.size());
-        assertEquals(rv.findViewHolderForAdapterPosition(0), selected.get(0));
-        assertEquals(rv.findViewHolderForAdapterPosition(1), selected.get(1));
+        RecycleVideoIndexAdapter.ViewHolder firstHolder = (RecycleVideoIndexAdapter.ViewHolder) rv.findViewHolderForAdapterPosition(0);
+        RecycleVideoIndexAdapter.ViewHolder secondHolder = (RecycleVideoIndexAdapter.ViewHolder) rv.findViewHolderForAdapterPosition(1);
+        assertEquals(firstHolder, selected.get(0));
+        assertEquals(secondHolder, selected.get(1));
+
+        // Bound again, the title that came flagged leaves the tapped one selected.
+        adapter.bindViewHolder(firstHolder, 0);
+        assertFalse(first.isSelected());
+        assertTrue(second.isSelected());
+        assertEquals(2, selected.size());
+
+        // The selected view, reused for another title, selects that title when tapped.
+        adapter.bindViewHolder(secondHolder, 2);
+        assertFalse(second.isSelected());
+        second.performClick();
+        assertTrue(second.isSelected());
+        assertEquals(3, selected.size());
     }
 
     @Test

@@ -117,6 +117,13 @@ public class CourseCentreTest {
         assertEquals(2, page(1).getAdapter().getItemCount());
 
         open(9);
+        // A page whose view is made again, after the pager left it, still lists its courses.
+        int courses = page(0).getAdapter().getItemCount();
+        pager().setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager().setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(courses, page(0).getAdapter().getItemCount());
         assertEquals("小学数学", ((TextView) view(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, view(R.id.itv_back).getVisibility());
         assertEquals(View.GONE, view(R.id.ll_filter).getVisibility());
@@ -202,6 +209,12 @@ public class CourseCentreTest {
         waitLoaded();
         assertEquals(View.GONE, view(R.id.layout_blank).getVisibility());
         assertEquals("物质的变化\n空气与氧气\n生活中的酸和碱\n", titles(page(0)));
+
+        // Another subject from the grid shows all its courses again.
+        view(R.id.ll_topbar_middle).performClick();
+        tapItem(grid(latestPopup(), R.id.recyclerView_popwindown_chooseTime).getChildAt(1));
+        waitLoaded();
+        assertEquals(3, pager().getAdapter().getCount());
     }
 
     private void pick(RecyclerView grid, int position) {
@@ -233,6 +246,14 @@ public class CourseCentreTest {
         assertEquals(View.VISIBLE, view(R.id.ll_filter).getVisibility());
         waitLoaded();
         assertTrue(titles(page(0)).contains("巧算速算"));
+        // Its own filter: no version, 一年级, 上册 keeps that grade's course alone.
+        view(R.id.tv_version).performClick();
+        pick(grid(latestPopup(), R.id.recyclerView_courseversion), 0);
+        PopupWindow grades = latestPopup();
+        pick(grid(grades, R.id.rv_grade_select), 1);
+        pick(grid(grades, R.id.rv_up_down_select), 1);
+        waitLoaded();
+        assertEquals("数一数\n", titles(page(0)));
 
         view(R.id.rl_topbar_right).performClick();
         entries.performItemClick(null, 2, 2);

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,7 @@ import okhttp3.Request;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
+    private ActivityController<NoAccountBindActivity> controller;
     private Activity activity;
     private final String phone = "1390000" + String.format("%04d", 2000 + (int) (System.nanoTime() % 7000));
 
@@ -52,7 +54,8 @@ public class RegisterTest {
         TestServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoAccountBindActivity.class)
                 .putExtra("openid", "openid-" + phone).putExtra("access_token", "qq-token").putExtra("type", "qq_app");
-        activity = Robolectric.buildActivity(NoAccountBindActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(NoAccountBindActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     @After
@@ -101,6 +104,12 @@ public class RegisterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
         assertEquals("发送验证码", send.getText().toString());
         assertTrue(send.isClickable());
+
+        // Leaving the screen while it counts down ends the countdown.
+        sendCode();
+        waitFor(() -> "(60)秒后重发".equals(send.getText().toString()));
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
