@@ -63,7 +63,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     /**
      * Shows or hides the dots.
      */
-    public ConvenientBanner a(boolean dotsShown) {
+    public ConvenientBanner setPointViewVisible(boolean dotsShown) {
         dots.setVisibility(dotsShown ? VISIBLE : GONE);
         return this;
     }
@@ -71,7 +71,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     /**
      * Starts turning a page every interval milliseconds.
      */
-    public ConvenientBanner a(long interval) {
+    public ConvenientBanner startTurning(long interval) {
         this.interval = interval;
         turning = true;
         removeCallbacks(turn);
@@ -82,14 +82,14 @@ public class ConvenientBanner<T> extends RelativeLayout {
     /**
      * Whether the pages are turning.
      */
-    public boolean b() {
+    public boolean isTurning() {
         return turning;
     }
 
     /**
      * Stops turning.
      */
-    public void c() {
+    public void stopTurning() {
         turning = false;
         removeCallbacks(turn);
     }
@@ -97,13 +97,13 @@ public class ConvenientBanner<T> extends RelativeLayout {
     /**
      * The dot drawables: {unselected, selected}.
      */
-    public ConvenientBanner a(int[] dotIds) {
+    public ConvenientBanner setPageIndicator(int[] dotIds) {
         this.dotIds = dotIds;
         showDots();
         return this;
     }
 
-    public ConvenientBanner a(PageIndicatorAlign align) {
+    public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams params = (LayoutParams) dots.getLayoutParams();
         params.addRule(align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? ALIGN_PARENT_LEFT
                 : align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? ALIGN_PARENT_RIGHT : CENTER_HORIZONTAL);
@@ -114,7 +114,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     /**
      * One page an item of data, its view made by a holder from the adapter.
      */
-    public ConvenientBanner a(BannerAdapter bannerAdapter, List<T> data) {
+    public ConvenientBanner setPages(BannerAdapter bannerAdapter, List<T> data) {
         this.bannerAdapter = bannerAdapter;
         this.data = data;
         pager.setAdapter(new Pages());
@@ -125,7 +125,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     /**
      * The data changed: the pages are made again.
      */
-    public void a() {
+    public void notifyDataSetChanged() {
         pager.getAdapter().notifyDataSetChanged();
         showDots();
     }
@@ -134,7 +134,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         this.canLoop = canLoop;
     }
 
-    public ConvenientBanner a(OnBannerClickListener clickListener) {
+    public ConvenientBanner setOnItemClickListener(OnBannerClickListener clickListener) {
         this.clickListener = clickListener;
         return this;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the pull-to-refresh library's layout (the library can't be had here). Its first
 // child is the header, its second the content: pulling the content down from its top by more than
-// PULL_DP shows the header and asks the listener to refresh; a() ends the refresh.
+// PULL_DP shows the header and asks the listener to refresh; refreshComplete() ends the refresh.
 package com.canyinghao.canrefresh;
 
 import android.content.Context;
@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 public class CanRefreshLayout extends LinearLayout {
     private static final int PULL_DP = 60;
     private final int touchSlop;
-    private b_2 refreshListener;
-    private c_2 scrollListener;
+    private OnRefreshListener refreshListener;
+    private OnScrollListener scrollListener;
     private float downY;
     private boolean refreshing;
 
@@ -24,15 +24,15 @@ public class CanRefreshLayout extends LinearLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setOnRefreshListener(b_2 refreshListener) {
+    public void setOnRefreshListener(OnRefreshListener refreshListener) {
         this.refreshListener = refreshListener;
     }
 
-    public void setOnScrollListener(c_2 scrollListener) {
+    public void setOnScrollListener(OnScrollListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 
-    public c_2 getOnScrollListener() {
+    public OnScrollListener getOnScrollListener() {
         return scrollListener;
     }
 
@@ -43,7 +43,7 @@ public class CanRefreshLayout extends LinearLayout {
     /**
      * The refresh is finished: the header hides.
      */
-    public void a() {
+    public void refreshComplete() {
         refreshing = false;
         getChildAt(0).setVisibility(GONE);
     }
@@ -64,7 +64,7 @@ public class CanRefreshLayout extends LinearLayout {
                 && event.getY() - downY > PULL_DP * getResources().getDisplayMetrics().density) {
             refreshing = true;
             getChildAt(0).setVisibility(VISIBLE);
-            refreshListener.b();
+            refreshListener.onRefresh();
         }
         return true;
     }
@@ -72,16 +72,16 @@ public class CanRefreshLayout extends LinearLayout {
     /**
      * Told when the user asks for a refresh.
      */
-    public interface b_2 {
-        void b();
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 
     /**
-     * Told when the content stops (a) and starts (c) scrolling.
+     * Told when the content stops and starts scrolling.
      */
-    public interface c_2 {
-        void a();
+    public interface OnScrollListener {
+        void onScrollStopped();
 
-        void c();
+        void onScrollStarted();
     }
 }

@@ -74,7 +74,7 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshLayout.b_2, CanRefreshLayout.c_2, LazyLoadable {
+public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshLayout.OnRefreshListener, CanRefreshLayout.OnScrollListener, LazyLoadable {
   protected List<MyExcellentCourseBean> hotCourses;
   protected List<MyExcellentCourseBean> excellentCourses;
   protected List<CourseBean> freeCourses;
@@ -167,12 +167,12 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
   public void onHiddenChanged(boolean hidden) {
     super.onHiddenChanged(hidden);
     if (hidden) {
-      if (banner.b()) {
-        banner.c();
+      if (banner.isTurning()) {
+        banner.stopTurning();
       }
     } else {
-      if (!banner.b()) {
-        banner.a(3000L);
+      if (!banner.isTurning()) {
+        banner.startTurning(3000L);
       }
       StatusBarColorUtil.setStatusBarStyle(getActivity().getWindow());
       StatusBarColorUtil.setStatusBarColor(getActivity(),
@@ -196,10 +196,10 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
     freeCourses = new ArrayList<>();
     saleCourses = new ArrayList<>();
 
-    banner.a(true).a(3000L)
-        .a(new int[] {R.drawable.home_icon_bannerdot_unselected,
+    banner.setPointViewVisible(true).startTurning(3000L)
+        .setPageIndicator(new int[] {R.drawable.home_icon_bannerdot_unselected,
             R.drawable.home_icon_bannerdot_selected})
-        .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
     // Each createHolder call returns a new holder. Each holder keeps the image view it created for
     // its own bindView, so holders are not shared between pages.
     bannerAdapter = new BannerAdapter() {
@@ -212,7 +212,7 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
         return new BannerImageHolder();
       }
     };
-    banner.a(bannerAdapter, ads);
+    banner.setPages(bannerAdapter, ads);
     freeCourseAdapter = new RecycleTasteCourseAdapter(getActivity(), freeCourses);
     rvFreeCourse.setAdapter(freeCourseAdapter);
     rvFreeCourse.setHasFixedSize(true);
@@ -305,18 +305,18 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
                   ads.add(adsEntity);
                 }
 
-                banner.a();
+                banner.notifyDataSetChanged();
                 // A single ad turns looping off, and two or more turn it on. The same list object
                 // is handed back to the banner after the flags are set.
                 if (ads.size() == 1) {
                   banner.setCanLoop(false);
-                  banner.a(false);
+                  banner.setPointViewVisible(false);
                 } else {
                   banner.setCanLoop(true);
-                  banner.a(true);
+                  banner.setPointViewVisible(true);
                 }
 
-                banner.a(bannerAdapter, ads);
+                banner.setPages(bannerAdapter, ads);
               } else {
                 Toast.makeText(activity, "出现异常，请重试！", Toast.LENGTH_SHORT).show();
               }
@@ -378,14 +378,14 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
               bookableChapter = data.getBookable_chapter();
               // Success and error end the same way, so the loading dialog shown by initData or the
               // subject picker is dismissed on both outcomes.
-              crlRefresh.a();
+              crlRefresh.refreshComplete();
               dismissLoadingDialog();
             }
 
             @Override
             public void onError(int code, String message) {
               Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-              crlRefresh.a();
+              crlRefresh.refreshComplete();
               dismissLoadingDialog();
             }
           });
@@ -405,16 +405,16 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
                   ads.add(adsEntity);
                 }
 
-                banner.a();
+                banner.notifyDataSetChanged();
                 if (ads.size() == 1) {
                   banner.setCanLoop(false);
-                  banner.a(false);
+                  banner.setPointViewVisible(false);
                 } else {
                   banner.setCanLoop(true);
-                  banner.a(true);
+                  banner.setPointViewVisible(true);
                 }
 
-                banner.a(bannerAdapter, ads);
+                banner.setPages(bannerAdapter, ads);
               } else {
                 Toast.makeText(activity, "出现异常，请重试！", Toast.LENGTH_SHORT).show();
               }
@@ -465,14 +465,14 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
               // 初始化精品课
               updateExcellentCourses();
               bookableChapter = data.getBookable_chapter();
-              crlRefresh.a();
+              crlRefresh.refreshComplete();
               dismissLoadingDialog();
             }
 
             @Override
             public void onError(int code, String message) {
               Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-              crlRefresh.a();
+              crlRefresh.refreshComplete();
               dismissLoadingDialog();
             }
           });
@@ -555,7 +555,7 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
     });
 
     //点击事件监听
-    banner.a(new OnBannerClickListener() {
+    banner.setOnItemClickListener(new OnBannerClickListener() {
       @Override
       public void onItemClick(int position) {
         // The banner was given this same ads list, so position indexes the ad that was shown.
@@ -834,17 +834,17 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
   }
 
   @Override
-  public void b() {
+  public void onRefresh() {
     loadMobileHome(categoryId, categoryLevel);
   }
 
   @Override
-  public void a() {
+  public void onScrollStopped() {
     animateCashback(false);
   }
 
   @Override
-  public void c() {
+  public void onScrollStarted() {
     animateCashback(true);
   }
 

@@ -21,7 +21,7 @@ public class ScrollViewWithListener extends NestedScrollView {
         public void run() {
             scrolling = false;
             listener.onScroll(ScrollViewWithListener.this, getScrollY(), false);
-            refreshLayout.getOnScrollListener().a();
+            refreshLayout.getOnScrollListener().onScrollStopped();
         }
     };
 
@@ -44,7 +44,7 @@ public class ScrollViewWithListener extends NestedScrollView {
         listener.onScroll(this, t, true);
         if (!scrolling) {
             scrolling = true;
-            refreshLayout.getOnScrollListener().c();
+            refreshLayout.getOnScrollListener().onScrollStarted();
         }
         removeCallbacks(stopCheck);
         postDelayed(stopCheck, STOP_DELAY);

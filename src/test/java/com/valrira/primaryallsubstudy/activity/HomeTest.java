@@ -285,13 +285,13 @@ public class HomeTest {
         waitFor(() -> cashback.getTranslationX() == 0);
 
         ConvenientBanner banner = (ConvenientBanner) activity.findViewById(R.id.banner);
-        assertTrue(banner.b());
+        assertTrue(banner.isTurning());
         activity.findViewById(R.id.tv_tab_course).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(banner.b());
+        assertFalse(banner.isTurning());
         activity.findViewById(R.id.tv_tab_home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(banner.b());
+        assertTrue(banner.isTurning());
         assertNotNull(activity.findViewById(R.id.vp_course));
     }
 }
