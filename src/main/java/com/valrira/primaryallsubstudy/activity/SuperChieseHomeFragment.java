@@ -131,7 +131,7 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
   RelativeLayout rlSearchBar;
   @BindView(R.id.rl_topbar_right)
   RelativeLayout rlTopbarRight;
-  private View rootView2;
+  private View rootView;
   private BannerAdapter bannerAdapter;
   private List<MobileHomeBean.AdsEntity> ads;
   private ExcellentCourseAdapter excellentAdapter;
@@ -146,7 +146,7 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
   private ListView subjectListView;
   private SubjectAdapter subjectAdapter;
   private Retrofit retrofit;
-  private APIService apiService2;
+  private APIService homeApiService;
   private boolean visible = true;
   private String categoryId = "497";
   private String categoryLevel = null;
@@ -156,11 +156,11 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
   public View createView(LayoutInflater inflater, ViewGroup container) {
     StatusBarColorUtil.setStatusBarStyle(getActivity().getWindow());
     StatusBarColorUtil.setStatusBarColor(getActivity(), ContextCompat.getColor(activity, R.color.white));
-    if (rootView2 == null) {
-      rootView2 = inflater.inflate(R.layout.fragment_superchinese_homepage, container,
+    if (rootView == null) {
+      rootView = inflater.inflate(R.layout.fragment_superchinese_homepage, container,
           false);
     }
-    return rootView2;
+    return rootView;
   }
 
   @Override
@@ -248,10 +248,10 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
     }
     retrofit = builder.baseUrl("https://api.courses.example/")
         .build();
-    // loadMobileHome uses apiService2, so no load may start before initView has run.
+    // loadMobileHome uses homeApiService, so no load may start before initView has run.
     // initSubjectPopup must also run here, because initListener attaches to subjectListView and
     // subjectPopup.
-    apiService2 = retrofit.create(APIService.class);
+    homeApiService = retrofit.create(APIService.class);
 
     initSubjectPopup();
   }
@@ -288,7 +288,7 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
     // With a null level, the first endpoint is called with a fixed value and index is not sent.
     // Only a non-null level sends index and level. Both branches handle the response the same way.
     if (level == null) {
-      apiService2.getMobileHomeAndToken(String.valueOf(4007),
+      homeApiService.getMobileHomeAndToken(String.valueOf(4007),
           TokenStore.getTokenStore().getToken(),
           TokenStore.getTokenStore().getCsrfToken())
           .enqueue(new HttpCallback<BaseResponse<MobileHomeBean>>() {
@@ -390,7 +390,7 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
             }
           });
     } else {
-      apiService2.getMobileHomeWithIndexAndToken(index, level,
+      homeApiService.getMobileHomeWithIndexAndToken(index, level,
           TokenStore.getTokenStore().getToken(),
           TokenStore.getTokenStore().getCsrfToken())
           .enqueue(new HttpCallback<BaseResponse<MobileHomeBean>>() {
@@ -898,7 +898,7 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
     @Override
     public void bindView(Context context, int position, MobileHomeBean.AdsEntity data) {
       // imageView is the one this holder created in createView.
-      dataManager.loadImage(data.getImg(), imageView);
+      imageLoader.loadImage(data.getImg(), imageView);
     }
   }
 }

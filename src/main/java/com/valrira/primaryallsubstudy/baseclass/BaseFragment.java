@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 public abstract class BaseFragment extends Fragment {
     protected FragmentActivity activity;
     protected APIService apiService;
-    protected ImageLoader dataManager = ImageLoader.getInstance();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     private Unbinder unbinder;
     private ProgressDialog loadingDialog;
 

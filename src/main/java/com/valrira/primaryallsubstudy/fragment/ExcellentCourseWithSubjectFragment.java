@@ -150,7 +150,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
 
     private PackageListFragment packageListFragment;
     private AlertDialog serviceDialog;
-    private View rootView3;
+    private View rootView;
     /**
      * 学科选择菜单
      */
@@ -226,10 +226,10 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
     public View createView(LayoutInflater layoutinflater, ViewGroup viewgroup) {
         // The view is inflated once and reused, so views and popups bound to it survive the view
         // being created again.
-        if(rootView3==null){
-            rootView3=layoutinflater.inflate(R.layout.fragment_excellent_course, viewgroup, false);
+        if(rootView==null){
+            rootView=layoutinflater.inflate(R.layout.fragment_excellent_course, viewgroup, false);
         }
-        return rootView3;
+        return rootView;
     }
 
     @Override
@@ -257,7 +257,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
         StatusBarColorUtil.setStatusBarColor(getActivity(), ContextCompat.getColor(activity, R.color.theme_color));
         loadingView = (LoadingView) view.findViewById(R.id.loadingview);
         loadingView.setDuration(2000L);
-        loadingView.setmTwoBallColor(0xff1997eb);
+        loadingView.setTwoBallColor(0xff1997eb);
         loadingView.setOneBallColor(0xffffffff);
         loadingView.setDistance(DensityUtils.dp2px(getActivity(), 15f));
         loadingView.setMaxRadius(DensityUtils.dp2px(getActivity(), 7f));

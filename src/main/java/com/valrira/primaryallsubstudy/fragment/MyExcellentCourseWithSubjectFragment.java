@@ -63,7 +63,7 @@ public class MyExcellentCourseWithSubjectFragment extends BaseFragment implement
     private RvCourseCenterAdapter adapter;
     private List<CourseBeanPalcelable> courses = new ArrayList<>();
     private List<PagckageBeanPalcelable> packages = new ArrayList<>();
-    private View rootView4;
+    private View rootView;
     private boolean isViewCreated = false;
     private boolean isAnimating = false;
     private boolean isFabVisible = true;
@@ -75,10 +75,10 @@ public class MyExcellentCourseWithSubjectFragment extends BaseFragment implement
     public View createView(LayoutInflater inflater, ViewGroup container) {
         // The inflated view is kept and returned again on later calls, so a recreated view reuses
         // the same hierarchy.
-        if (rootView4 == null) {
-            rootView4 = inflater.inflate(R.layout.fragment_my_excellent_course, container, false);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_my_excellent_course, container, false);
         }
-        return rootView4;
+        return rootView;
     }
 
     @Override
@@ -174,18 +174,18 @@ public class MyExcellentCourseWithSubjectFragment extends BaseFragment implement
                 flyingImage.setImageDrawable(imgAddCart.getDrawable());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imgAddCart.getWidth(), imgAddCart.getHeight());
                 fragmentMyExcellentCourse.addView(flyingImage, params);
-                int[] coordinate1 = new int[2];
-                imgAddCart.getLocationInWindow(coordinate1);
-                int[] coordinate2 = new int[2];
-                fabShopcar.getLocationInWindow(coordinate2);
+                int[] iconLocation = new int[2];
+                imgAddCart.getLocationInWindow(iconLocation);
+                int[] fabLocation = new int[2];
+                fabShopcar.getLocationInWindow(fabLocation);
                 int[] origin = new int[2];
                 fragmentMyExcellentCourse.getLocationInWindow(origin);
 
                 // The copy sits at the root layout's top left, so window coordinates less the
                 // root's own are its translations. For example, with the root at (0, 200), an icon
                 // at (40, 900) and a button at (600, 1500) move it from (40, 700) to (600, 1300).
-                ObjectAnimator trasX = ObjectAnimator.ofFloat(flyingImage, "translationX", coordinate1[0] - origin[0], coordinate2[0] - origin[0]);
-                ObjectAnimator trasY = ObjectAnimator.ofFloat(flyingImage, "translationY", coordinate1[1] - origin[1], coordinate2[1] - origin[1]);
+                ObjectAnimator trasX = ObjectAnimator.ofFloat(flyingImage, "translationX", iconLocation[0] - origin[0], fabLocation[0] - origin[0]);
+                ObjectAnimator trasY = ObjectAnimator.ofFloat(flyingImage, "translationY", iconLocation[1] - origin[1], fabLocation[1] - origin[1]);
                 ObjectAnimator scaleX = ObjectAnimator.ofFloat(flyingImage, "scaleX", 1f, 0f);
                 ObjectAnimator scaleY = ObjectAnimator.ofFloat(flyingImage, "scaleY", 1f, 0f);
                 ObjectAnimator alpha = ObjectAnimator.ofFloat(flyingImage, "alpha", 1f, 0f);

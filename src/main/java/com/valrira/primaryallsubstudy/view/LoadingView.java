@@ -39,7 +39,7 @@ public class LoadingView extends View {
         this.oneBallColor = oneBallColor;
     }
 
-    public void setmTwoBallColor(int twoBallColor) {
+    public void setTwoBallColor(int twoBallColor) {
         this.twoBallColor = twoBallColor;
     }
 
