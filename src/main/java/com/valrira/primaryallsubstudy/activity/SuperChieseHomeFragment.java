@@ -259,7 +259,7 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
   private void initSubjectPopup() {
     View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_find_subjectpick,
         null);
-    subjectListView = (ListView) view.findViewById(R.id.listview_subject);
+    subjectListView = view.findViewById(R.id.listview_subject);
     subjectNames = getResources().getStringArray(R.array.subjectFilter);
     subjectAdapter = new SubjectAdapter(subjectNames, activity);
     subjectListView.setAdapter(subjectAdapter);
@@ -668,10 +668,10 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
         if (serviceDialog == null) {
           View diaView = LayoutInflater.from(activity)
               .inflate(R.layout.service_dialog_layout, null, false);
-          ImageView ivClose = (ImageView) diaView.findViewById(R.id.iv_close);
-          TextView tvWeixinId = (TextView) diaView.findViewById(R.id.tv_wechat_id);
-          LinearLayout llWeixin = (LinearLayout) diaView.findViewById(R.id.ll_jump_qq);
-          LinearLayout llWechat = (LinearLayout) diaView.findViewById(R.id.ll_jump_wechat);
+          ImageView ivClose = diaView.findViewById(R.id.iv_close);
+          TextView tvWeixinId = diaView.findViewById(R.id.tv_wechat_id);
+          LinearLayout llWeixin = diaView.findViewById(R.id.ll_jump_qq);
+          LinearLayout llWechat = diaView.findViewById(R.id.ll_jump_wechat);
           tvWeixinId.setText("微信号：13800000000 已复制");
           ClipboardManager cm = (ClipboardManager) activity.getSystemService(
               Context.CLIPBOARD_SERVICE);

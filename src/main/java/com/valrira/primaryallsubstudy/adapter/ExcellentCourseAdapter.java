@@ -49,12 +49,12 @@ public class ExcellentCourseAdapter extends BaseRecyclerAdapter<MyExcellentCours
 
         ViewHolder(View view) {
             super(view);
-            ivCoursePic = (ImageView) view.findViewById(R.id.iv_course_pic);
-            tvCourseName = (TextView) view.findViewById(R.id.tv_course_name);
-            tvCourseInfo = (TextView) view.findViewById(R.id.tv_course_info);
-            tvNowPrice = (TextView) view.findViewById(R.id.tv_now_price);
-            tvOldPrice = (TextView) view.findViewById(R.id.tv_old_price);
-            tvBuyCount = (TextView) view.findViewById(R.id.tv_buy_count);
+            ivCoursePic = view.findViewById(R.id.iv_course_pic);
+            tvCourseName = view.findViewById(R.id.tv_course_name);
+            tvCourseInfo = view.findViewById(R.id.tv_course_info);
+            tvNowPrice = view.findViewById(R.id.tv_now_price);
+            tvOldPrice = view.findViewById(R.id.tv_old_price);
+            tvBuyCount = view.findViewById(R.id.tv_buy_count);
         }
     }
 }

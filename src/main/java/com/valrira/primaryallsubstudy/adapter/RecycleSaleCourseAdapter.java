@@ -43,8 +43,7 @@ public class RecycleSaleCourseAdapter extends BaseRecyclerAdapter<CourseBean, Re
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.sale_course_item_layout, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

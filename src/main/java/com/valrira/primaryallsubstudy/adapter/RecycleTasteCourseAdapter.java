@@ -32,8 +32,7 @@ public class RecycleTasteCourseAdapter extends BaseRecyclerAdapter<CourseBean,Re
         // Inflating against the parent without attaching gives the root RecyclerView layout
         // params. The cast in onBindViewHolder relies on fl_container being that root.
         View view = LayoutInflater.from(context).inflate(R.layout.taste_course_item_layout,parent,false);
-        ViewHolder holder=new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class RecycleVideoIndexAdapter extends BaseRecyclerAdapter<RecycleVideoIn
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.video_index_item_layout, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class RvCreditsStoreAdapter extends BaseRecyclerAdapter {
 
     public CreditsGiftViewHolder createGiftViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_rv_credits_gift, parent, false);
-        CreditsGiftViewHolder holder = new CreditsGiftViewHolder(view);
-        return holder;
+        return new CreditsGiftViewHolder(view);
     }
 
     public void bindGift(CreditsGiftViewHolder holder, int position) {

@@ -68,7 +68,7 @@ public class RvPopAdapter extends BaseRecyclerAdapter<String, RvPopAdapter.ViewH
 
         ViewHolder(View view) {
             super(view);
-            tvPopItem = (TextView) view.findViewById(R.id.tv_pop_item);
+            tvPopItem = view.findViewById(R.id.tv_pop_item);
         }
     }
 }

@@ -255,7 +255,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
             StatusBarUtil.setStatusBar(activity, viewStatusBar, Color.WHITE, 1);
         }
         StatusBarColorUtil.setStatusBarColor(getActivity(), ContextCompat.getColor(activity, R.color.theme_color));
-        loadingView = (LoadingView) view.findViewById(R.id.loadingview);
+        loadingView = view.findViewById(R.id.loadingview);
         loadingView.setDuration(2000L);
         loadingView.setTwoBallColor(0xff1997eb);
         loadingView.setOneBallColor(0xffffffff);
@@ -297,7 +297,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
          * 学科PopupWindow
          */
         View view = LayoutInflater.from(activity).inflate(R.layout.popupwindow_statistics, null);//顶部的学科选择框
-        subjectRecycler = (RecyclerView) view.findViewById(R.id.recyclerView_popwindown_chooseTime);
+        subjectRecycler = view.findViewById(R.id.recyclerView_popwindown_chooseTime);
         subjectRecycler.setLayoutManager(new GridLayoutManager(activity, 3));
 
         subjectGridAdapter = new RvPopAdapter(activity, subjectNameList, 0);
@@ -357,7 +357,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
          * 侧边栏PopupWindow
          */
         View sideMenuView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_find_subjectpick, null);
-        subjectListView = (ListView) sideMenuView.findViewById(R.id.listview_subject);
+        subjectListView = sideMenuView.findViewById(R.id.listview_subject);
         gradeFilterNames = getResources().getStringArray(R.array.gradeFilter);
         subjectPickAdapter = new SubjectAdapter(gradeFilterNames, activity);
         subjectListView.setAdapter(subjectPickAdapter);
@@ -376,9 +376,9 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
          * 过滤框PopupWindow
          */
         View optionView = LayoutInflater.from(activity).inflate(R.layout.popupwindow_courseversions, null);//版本
-        showMoreView=(TextView)optionView.findViewById(R.id.tv_show_more);
+        showMoreView=optionView.findViewById(R.id.tv_show_more);
         whiteBlockView=optionView.findViewById(R.id.view_white_block3);
-        versionRecycler = (RecyclerView) optionView.findViewById(R.id.recyclerView_courseversion);
+        versionRecycler = optionView.findViewById(R.id.recyclerView_courseversion);
         // Because the popup does not close on outside touch, the blank area below the grid is the
         // tap target for closing it, and it also clears the button's selected state.
         optionView.findViewById(R.id.view_window_blank).setOnClickListener(new View.OnClickListener() {
@@ -405,8 +405,8 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
         versionPopup.setOutsideTouchable(false);
 
         View gradeView = LayoutInflater.from(activity).inflate(R.layout.popupwindow_gradeselect, null);//年级,带学期
-        gradeRecycler = (RecyclerView) gradeView.findViewById(R.id.rv_grade_select);
-        subGradeRecycler = (RecyclerView) gradeView.findViewById(R.id.rv_up_down_select);
+        gradeRecycler = gradeView.findViewById(R.id.rv_grade_select);
+        subGradeRecycler = gradeView.findViewById(R.id.rv_up_down_select);
 
         gradeView.findViewById(R.id.view_window_blank).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -981,15 +981,13 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
                             filterByVersion = false;
                             filterBySemester= false;
                             tvGrade.setText(selectedGradeName + selectedSubGradeName + getResources().getString(R.string.icon_right_down_arraw));
-                            String year = selectedGradeName;
-                            String bookRelease = selectedSubGradeName;
-                            String temp = year + bookRelease;
+                            String gradeFullName = selectedGradeName + selectedSubGradeName;
                             // Finds the grade whose full name equals grade plus half, for example
                             // "二年级" + "上册". There is no break, so the last match wins. With no
                             // match, selectedUnitId stays -1 and the server applies no grade
                             // filter.
                             for (int i1 = 0; i1 < gradeFullNames.size(); i1++) {
-                                if (gradeFullNames.get(i1).equals(temp)) {
+                                if (gradeFullNames.get(i1).equals(gradeFullName)) {
                                     selectedUnitId = gradeFilterIds.get(i1);
                                }
                          }
@@ -1236,11 +1234,11 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
                 // on that first build, not on later clicks.
                 if (serviceDialog==null){
                     View dialogView = LayoutInflater.from(activity).inflate(R.layout.service_dialog_layout, null, false);
-                    ImageView iv_close = (ImageView) dialogView.findViewById(R.id.iv_close);
-                    TextView tv_wechat_id = (TextView) dialogView.findViewById(R.id.tv_wechat_id);
+                    ImageView iv_close = dialogView.findViewById(R.id.iv_close);
+                    TextView tv_wechat_id = dialogView.findViewById(R.id.tv_wechat_id);
                     tv_wechat_id.setText("微信号：12345678900 已复制");
-                    LinearLayout ll_jump_qq = (LinearLayout) dialogView.findViewById(R.id.ll_jump_qq);
-                    LinearLayout ll_jump_wechat = (LinearLayout) dialogView.findViewById(R.id.ll_jump_wechat);
+                    LinearLayout ll_jump_qq = dialogView.findViewById(R.id.ll_jump_qq);
+                    LinearLayout ll_jump_wechat = dialogView.findViewById(R.id.ll_jump_wechat);
                     ClipboardManager myClipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     String myWID = "12345678900";
                     ClipData myClip = ClipData.newPlainText("Label", myWID);

@@ -77,8 +77,7 @@ public class NoAccountBindFragment extends BaseFragment{
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        View rootView = inflater.inflate(R.layout.fragment_noaccount, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_noaccount, null);
     }
 
     @Override

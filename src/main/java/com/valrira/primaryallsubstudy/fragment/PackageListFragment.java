@@ -33,7 +33,7 @@ public class PackageListFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        rvPackage = (RecyclerView) view.findViewById(R.id.rv_package);
+        rvPackage = view.findViewById(R.id.rv_package);
         rvPackage.setLayoutManager(new LinearLayoutManager(activity));
     }
 

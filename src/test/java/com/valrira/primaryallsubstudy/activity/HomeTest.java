@@ -59,7 +59,7 @@ public class HomeTest {
     }
 
     private RecyclerView list(int id) {
-        return (RecyclerView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private boolean dialogShowing() {
@@ -79,7 +79,7 @@ public class HomeTest {
 
     @Test
     public void homeLoadsBannerCoursesAndRefreshes() throws Exception {
-        ConvenientBanner banner = (ConvenientBanner) activity.findViewById(R.id.banner);
+        ConvenientBanner banner = activity.findViewById(R.id.banner);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, banner.getChildAt(1).getVisibility());
@@ -129,7 +129,7 @@ public class HomeTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals(0x79f3f3f3, ((ColorDrawable) activity.findViewById(R.id.mask).getBackground()).getColor());
-        ListView subjects = (ListView) popup.getContentView().findViewById(R.id.listview_subject);
+        ListView subjects = popup.getContentView().findViewById(R.id.listview_subject);
         String[] names = activity.getResources().getStringArray(R.array.subjectFilter);
 
         // Position 1 goes through the index-and-level call: category 454 has one ad, so no loop.
@@ -138,7 +138,7 @@ public class HomeTest {
         assertEquals(0, ((ColorDrawable) activity.findViewById(R.id.mask).getBackground()).getColor());
         assertEquals(names[1], ((TextView) activity.findViewById(R.id.tv_topbar_change_sub)).getText().toString());
         waitFor(() -> list(R.id.rv_free_course).getAdapter().getItemCount() == 1 && !dialogShowing());
-        ConvenientBanner banner = (ConvenientBanner) activity.findViewById(R.id.banner);
+        ConvenientBanner banner = activity.findViewById(R.id.banner);
         assertEquals(View.GONE, banner.getChildAt(1).getVisibility());
         // A refresh, or coming back to the home tab, reloads the category that is picked.
         pullToRefresh();
@@ -284,7 +284,7 @@ public class HomeTest {
         waitFor(() -> cashback.getTranslationX() == moved);
         waitFor(() -> cashback.getTranslationX() == 0);
 
-        ConvenientBanner banner = (ConvenientBanner) activity.findViewById(R.id.banner);
+        ConvenientBanner banner = activity.findViewById(R.id.banner);
         assertTrue(banner.isTurning());
         activity.findViewById(R.id.tv_tab_course).performClick();
         shadowOf(Looper.getMainLooper()).idle();

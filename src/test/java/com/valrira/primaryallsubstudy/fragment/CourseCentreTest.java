@@ -88,7 +88,7 @@ public class CourseCentreTest {
     private RecyclerView page(int i) throws Exception {
         Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager().getAdapter()).getItem(i);
         waitFor(() -> page.getView() != null);
-        return (RecyclerView) page.getView().findViewById(R.id.recyclerView_course);
+        return page.getView().findViewById(R.id.recyclerView_course);
     }
 
     private ViewGroup tabs() {
@@ -100,7 +100,7 @@ public class CourseCentreTest {
     }
 
     private RecyclerView grid(PopupWindow popup, int id) {
-        RecyclerView grid = (RecyclerView) popup.getContentView().findViewById(id);
+        RecyclerView grid = popup.getContentView().findViewById(id);
         shadowOf(Looper.getMainLooper()).idle();
         return grid;
     }
@@ -238,7 +238,7 @@ public class CourseCentreTest {
         PopupWindow menu = latestPopup();
         assertTrue(menu.isShowing());
         assertEquals(0x79f3f3f3, ((ColorDrawable) view(R.id.mask).getBackground()).getColor());
-        ListView entries = (ListView) menu.getContentView().findViewById(R.id.listview_subject);
+        ListView entries = menu.getContentView().findViewById(R.id.listview_subject);
         String[] names = activity.getResources().getStringArray(R.array.gradeFilter);
 
         entries.performItemClick(null, 1, 1);
@@ -295,11 +295,11 @@ public class CourseCentreTest {
         try {
             int count = RetrofitClient.getAPIService().getNumShopCar().execute().body().getData().getCount();
             open(9);
-            CounterFab fab = (CounterFab) activity.findViewById(R.id.fab_shopcar);
+            CounterFab fab = activity.findViewById(R.id.fab_shopcar);
             waitFor(() -> fab.getText().toString().equals(String.valueOf(count)));
             RecyclerView list = page(0);
             shadowOf(Looper.getMainLooper()).idle();
-            TextView cart = (TextView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_add_shoppingcar);
+            TextView cart = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_add_shoppingcar);
 
             cart.performClick();
             assertTrue(cart.getText().toString().endsWith("移除购物车"));

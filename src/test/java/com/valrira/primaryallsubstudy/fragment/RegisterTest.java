@@ -68,7 +68,7 @@ public class RegisterTest {
     }
 
     private TextView text(int id) {
-        return (TextView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private void sendCode() throws Exception {

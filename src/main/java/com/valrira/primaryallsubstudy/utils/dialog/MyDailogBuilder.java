@@ -30,10 +30,10 @@ public class MyDailogBuilder {
     public MyDailogBuilder(Context context) {
         this.context = context;
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_my, null);
-        tvTitle = (TextView) contentView.findViewById(R.id.tv_dialog_title);
-        tvContent = (TextView) contentView.findViewById(R.id.tv_dialog_content);
-        tvCancel = (TextView) contentView.findViewById(R.id.tv_dialog_cancel);
-        tvPositive = (TextView) contentView.findViewById(R.id.tv_dialog_positive);
+        tvTitle = contentView.findViewById(R.id.tv_dialog_title);
+        tvContent = contentView.findViewById(R.id.tv_dialog_content);
+        tvCancel = contentView.findViewById(R.id.tv_dialog_cancel);
+        tvPositive = contentView.findViewById(R.id.tv_dialog_positive);
         tvCancel.setVisibility(View.GONE);
         tvPositive.setVisibility(View.GONE);
     }
