@@ -272,7 +272,7 @@ public class SuperChieseHomeFragment extends BaseFragment implements CanRefreshL
     subjectPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
       @Override
       public void onDismiss() {
-        mask.setBackgroundColor(Color.parseColor("#00000000"));
+        mask.setBackgroundColor(Color.TRANSPARENT);
       }
     });
   }

@@ -258,7 +258,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
         loadingView = view.findViewById(R.id.loadingview);
         loadingView.setDuration(2000L);
         loadingView.setTwoBallColor(0xff1997eb);
-        loadingView.setOneBallColor(0xffffffff);
+        loadingView.setOneBallColor(Color.WHITE);
         loadingView.setDistance(DensityUtils.dp2px(getActivity(), 15f));
         loadingView.setMaxRadius(DensityUtils.dp2px(getActivity(), 7f));
         loadingView.setMinRadius(DensityUtils.dp2px(getActivity(), 3f));
@@ -368,7 +368,7 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
         sideMenuPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                mask.setBackgroundColor(Color.parseColor("#00000000"));
+                mask.setBackgroundColor(Color.TRANSPARENT);
             }
         });
 

@@ -2,6 +2,7 @@ package com.valrira.primaryallsubstudy.utils.statusbarutil;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +18,7 @@ public class StatusBarUtil {
      * the colour; darkIcons 1 asks for dark status bar icons.
      */
     public static void setStatusBar(Activity activity, View statusBarView, int color, int darkIcons) {
-        StatusBarColorUtil.setStatusBarColor(activity, 0x00000000);
+        StatusBarColorUtil.setStatusBarColor(activity, Color.TRANSPARENT);
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         if (darkIcons == 1) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
