@@ -459,7 +459,8 @@ public class ExcellentCourseWithSubjectFragment extends BaseFragment implements 
         }
 
         // Subject 8 skips the network call. It swaps the pager for PackageListFragment and removes
-        // vpCourse from llContainer; line 438 appends vpCourse back as the last child.
+        // vpCourse from llContainer; the next load of another subject appends it back as the last
+        // child.
         if(subject==8){
             llFilter.setVisibility(View.GONE);
             tlCourse.setVisibility(View.GONE);
